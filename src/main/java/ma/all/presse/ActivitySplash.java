@@ -200,6 +200,14 @@ public class ActivitySplash extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash stops the pending navigation and the request in flight.
+        isCancelled = true;
+        if (callbackCall != null) callbackCall.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * Shows the retry panel and hides the loader and logo. The retry button reverses these before

@@ -29,7 +29,7 @@ public class RestAdapter {
 
         OkHttpClient client = httpClient.build();
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("http://api.radio.example:8801/")
+                .baseUrl(System.getProperty("presse.api.url", "http://api.radio.example:8801/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client);
 

@@ -1,0 +1,7 @@
+package ma.all.presse.models;
+
+/**
+ * Une video du fil des editeurs video.
+ */
+public class VideoPresse extends News {
+}
