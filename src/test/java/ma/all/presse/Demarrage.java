@@ -4,18 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ma.all.presse.activity.ChoixSourceInfoActivity;
 import ma.all.presse.stubs.ServeurApiNews;
 
 /**
@@ -32,15 +32,23 @@ public class Demarrage {
         ServeurApiNews api = new ServeurApiNews(0);
         System.setProperty("presse.api.url", api.getUrl());
 
-        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        afficher("ActivitySplash", splash);
-        Outils.attendre(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shadowOf(splash).peekNextStartedActivity() != null;
-        });
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        afficher("MainActivity", main);
+        afficher("ActivitySplash", Robolectric.buildActivity(ActivitySplash.class).setup().get());
+        MainActivity main = Outils.demarrerApplication().get();
+        Outils.patienter(700);
+        afficher("MainActivity, section Presse", main);
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        navigation.setSelectedItemId(R.id.nav_sport);
+        Outils.patienter(1000);
+        afficher("MainActivity, section Sport", main);
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Outils.patienter(1000);
+        afficher("MainActivity, section Sport, onglet Programme", main);
+        navigation.setSelectedItemId(R.id.nav_video);
+        Outils.patienter(1000);
+        afficher("MainActivity, section Video", main);
+        main.findViewById(R.id.selectsourcesinfo).performClick();
+        Intent choix = shadowOf(main).getNextStartedActivity();
+        afficher("ChoixSourceInfoActivity", Robolectric.buildActivity(ChoixSourceInfoActivity.class, choix).setup().get());
         api.arreter();
     }
 

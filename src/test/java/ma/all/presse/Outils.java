@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Ce que l'hote (l'appareil) fait pour les tests : boucle principale et plate-forme Android. */
-final class Outils {
+public final class Outils {
 
     private Outils() {
     }
@@ -17,18 +21,36 @@ final class Outils {
      * Retrofit et OkHttp reconnaissent Android a ce nom : les reponses arrivent alors sur la
      * boucle principale, comme sur l'appareil. A appeler avant la premiere requete.
      */
-    static void preparerHote() {
+    public static void preparerHote() {
         System.setProperty("java.vm.name", "Dalvik");
     }
 
     /** Fait tourner la boucle principale jusqu'a ce que la condition soit vraie (10 s au plus). */
-    static void attendre(Callable<Boolean> condition) throws Exception {
+    public static void attendre(Callable<Boolean> condition) throws Exception {
         long fin = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < fin) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) return;
             Thread.sleep(20);
         }
         fail("condition jamais atteinte");
+    }
+
+    /** Le chemin de l'application : le splash charge les editeurs et ouvre MainActivity. */
+    public static ActivityController<MainActivity> demarrerApplication() throws Exception {
+        preparerHote();
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        attendre(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        patienter(300);
+        return main;
+    }
+
+    /** Fait tourner la boucle principale pendant ms millisecondes. */
+    public static void patienter(long ms) throws Exception {
+        for (long i = 0; i < ms / 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 }

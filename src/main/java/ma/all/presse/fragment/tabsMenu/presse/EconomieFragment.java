@@ -1,0 +1,23 @@
+package ma.all.presse.fragment.tabsMenu.presse;
+
+import ma.all.presse.constants.EnumTypeFragment;
+import ma.all.presse.fragment.tabsMenu.FluxNewsFragment;
+
+/**
+ * Le fil de la categorie ECONOMIE.
+ */
+public class EconomieFragment extends FluxNewsFragment {
+
+    public static boolean RAFRAOCHIR_FRAGMENT = false;
+
+    public EconomieFragment() {
+        super(EnumTypeFragment.ECONOMIE);
+    }
+
+    @Override
+    protected boolean rafraichir() {
+        boolean rafraichir = RAFRAOCHIR_FRAGMENT;
+        RAFRAOCHIR_FRAGMENT = false;
+        return rafraichir;
+    }
+}

@@ -1,0 +1,23 @@
+package ma.all.presse.fragment.tabsMenu.presse;
+
+import ma.all.presse.constants.EnumTypeFragment;
+import ma.all.presse.fragment.tabsMenu.FluxNewsFragment;
+
+/**
+ * Le fil de la categorie POLITIQUE.
+ */
+public class PolitiqueFragment extends FluxNewsFragment {
+
+    public static boolean RAFRAOCHIR_FRAGMENT = false;
+
+    public PolitiqueFragment() {
+        super(EnumTypeFragment.POLITIQUE);
+    }
+
+    @Override
+    protected boolean rafraichir() {
+        boolean rafraichir = RAFRAOCHIR_FRAGMENT;
+        RAFRAOCHIR_FRAGMENT = false;
+        return rafraichir;
+    }
+}

@@ -1,0 +1,23 @@
+package ma.all.presse.fragment.tabsMenu.presse;
+
+import ma.all.presse.constants.EnumTypeFragment;
+import ma.all.presse.fragment.tabsMenu.FluxNewsFragment;
+
+/**
+ * Le fil de la categorie SOCIETE.
+ */
+public class SocieteFragment extends FluxNewsFragment {
+
+    public static boolean RAFRAOCHIR_FRAGMENT = false;
+
+    public SocieteFragment() {
+        super(EnumTypeFragment.SOCIETE);
+    }
+
+    @Override
+    protected boolean rafraichir() {
+        boolean rafraichir = RAFRAOCHIR_FRAGMENT;
+        RAFRAOCHIR_FRAGMENT = false;
+        return rafraichir;
+    }
+}

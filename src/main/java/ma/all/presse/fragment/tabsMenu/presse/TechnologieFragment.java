@@ -1,0 +1,23 @@
+package ma.all.presse.fragment.tabsMenu.presse;
+
+import ma.all.presse.constants.EnumTypeFragment;
+import ma.all.presse.fragment.tabsMenu.FluxNewsFragment;
+
+/**
+ * Le fil de la categorie TECHNOLOGIE.
+ */
+public class TechnologieFragment extends FluxNewsFragment {
+
+    public static boolean RAFRAOCHIR_FRAGMENT = false;
+
+    public TechnologieFragment() {
+        super(EnumTypeFragment.TECHNOLOGIE);
+    }
+
+    @Override
+    protected boolean rafraichir() {
+        boolean rafraichir = RAFRAOCHIR_FRAGMENT;
+        RAFRAOCHIR_FRAGMENT = false;
+        return rafraichir;
+    }
+}
