@@ -12,16 +12,27 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import ma.all.presse.activity.ChoixSourceInfoActivity;
+import ma.all.presse.adapter.AdapterRadio;
 import ma.all.presse.constants.EnumTypeFragment;
+import ma.all.presse.data.DataRadio;
+import ma.all.presse.event.PlayRadioEvent;
 import ma.all.presse.fragment.bottomMenu.PresseFragment;
+import ma.all.presse.fragment.bottomMenu.RadioFragment;
+import ma.all.presse.fragment.bottomMenu.RecordsFragment;
 import ma.all.presse.fragment.bottomMenu.SportFragment;
 import ma.all.presse.fragment.bottomMenu.VideoFragment;
 import ma.all.presse.models.DvoEditeurMedia;
+import ma.all.presse.models.RadioModel;
 import ma.all.presse.models.RefEditeurPresse;
+import ma.all.presse.player.RadioManager;
 import ma.all.presse.storage.DBHelper;
 
 /**
@@ -34,6 +45,10 @@ public class MainActivity extends AppCompatActivity {
     private DvoEditeurMedia dvoEditeurMedia;
     private Toolbar toolbar;
     private FloatingActionButton fabSourcesInfo;
+    private LinkedHashMap<String, RadioModel> mapModelRadio;
+    private RadioManager radioManager;
+    private RecordsFragment recordsFragment;
+    private RadioFragment radioFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +56,11 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         conDataBase = new DBHelper(getApplicationContext());
         dvoEditeurMedia = (DvoEditeurMedia) getIntent().getSerializableExtra("key.EXTRA_PARAM_REF_EDITEUR");
+        mapModelRadio = DataRadio.getAllRadioModel();
+        radioManager = new RadioManager();
+        recordsFragment = RecordsFragment.newInstance(conDataBase);
+        radioFragment = RadioFragment.newInstance(this, mapModelRadio, conDataBase, recordsFragment);
+        EventBus.getDefault().register(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         fabSourcesInfo = findViewById(R.id.selectsourcesinfo);
@@ -80,10 +100,46 @@ public class MainActivity extends AppCompatActivity {
             section = new VideoFragment();
             toolbar.setTitle(R.string.title_video);
             fabSourcesInfo.show();
+        } else if (idSection == R.id.nav_radio) {
+            section = radioFragment;
+        } else if (idSection == R.id.nav_enregistrements) {
+            section = recordsFragment;
+            toolbar.setTitle(R.string.title_enregistrements);
+            fabSourcesInfo.hide();
         } else {
             section = new PresseFragment();
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, section).commit();
+    }
+
+    /** Les autres stations s'arretent, la station touchee bascule et la grille se redessine. */
+    @Subscribe
+    public void onEvent(PlayRadioEvent playRadioEvent) {
+        RadioModel radioModel = playRadioEvent.getRadioModel();
+        DataRadio.stopAllRadio(mapModelRadio, radioModel);
+        DataRadio.playOrStopRadio(radioModel);
+        radioManager.playOrPause(radioModel);
+        if (radioFragment.getGridView() != null) {
+            ((AdapterRadio) radioFragment.getGridView().getAdapter()).notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Pendant le reordonnancement de la grille, retour ne fait que quitter ce mode.
+        if (radioFragment.isAdded() && radioFragment.stopGridEditMode()) return;
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        radioManager.playOrPause(null);
+        super.onDestroy();
+    }
+
+    public RadioManager getRadioManager() {
+        return radioManager;
     }
 
     private void ouvrirChoixSource(EnumTypeFragment categorie, List<RefEditeurPresse> lstEditeur) {

@@ -8,12 +8,14 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ma.all.presse.activity.ChoixSourceInfoActivity;
 import ma.all.presse.stubs.ServeurApiNews;
@@ -46,9 +48,23 @@ public class Demarrage {
         navigation.setSelectedItemId(R.id.nav_video);
         Outils.patienter(1000);
         afficher("MainActivity, section Video", main);
+        // MediaPlayer est l'ombre de Robolectric, la sortie audio de l'hote : tout flux se prepare.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        navigation.setSelectedItemId(R.id.nav_radio);
+        Outils.patienter(700);
+        GridView grille = main.findViewById(R.id.dynamic_grid);
+        grille.performItemClick(grille.getChildAt(7), 7, 7);
+        Outils.patienter(200);
+        afficher("MainActivity, section Radio, Radio Mars touchee", main);
+        navigation.setSelectedItemId(R.id.nav_enregistrements);
+        Outils.patienter(300);
+        afficher("MainActivity, section Enregistrements", main);
+        navigation.setSelectedItemId(R.id.nav_video);
+        Outils.patienter(300);
         main.findViewById(R.id.selectsourcesinfo).performClick();
         Intent choix = shadowOf(main).getNextStartedActivity();
         afficher("ChoixSourceInfoActivity", Robolectric.buildActivity(ChoixSourceInfoActivity.class, choix).setup().get());
+        Outils.arreterApplication();
         api.arreter();
     }
 

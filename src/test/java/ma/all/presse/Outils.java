@@ -36,14 +36,21 @@ public final class Outils {
         fail("condition jamais atteinte");
     }
 
+    private static ActivityController<MainActivity> application;
+
     /** Le chemin de l'application : le splash charge les editeurs et ouvre MainActivity. */
     public static ActivityController<MainActivity> demarrerApplication() throws Exception {
         preparerHote();
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         attendre(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        application = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         patienter(300);
-        return main;
+        return application;
+    }
+
+    /** Ferme MainActivity, qui se desabonne de l'EventBus commun a tous les tests. */
+    public static void arreterApplication() {
+        application.pause().stop().destroy();
     }
 
     /** Fait tourner la boucle principale pendant ms millisecondes. */

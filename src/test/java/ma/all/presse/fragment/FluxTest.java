@@ -48,6 +48,7 @@ public class FluxTest {
 
     @After
     public void arreter() {
+        Outils.arreterApplication();
         serveur.arreter();
     }
 

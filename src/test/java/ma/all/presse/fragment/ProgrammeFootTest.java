@@ -32,6 +32,7 @@ public class ProgrammeFootTest {
 
     @After
     public void arreter() {
+        Outils.arreterApplication();
         serveur.arreter();
     }
 

@@ -134,7 +134,7 @@ public class RadioFragment extends Fragment {
         }
         gridView = (DynamicGridView) root_view.findViewById(R.id.dynamic_grid);
         // A copy goes to the adapter so that dragging items never changes lstNomRadio. The cancel
-        // paths rebuild the grid from that list.
+        // paths rebuild the grid from that list, which holds the saved order.
         gridView.setAdapter(new AdapterRadio(getActivity(), new ArrayList<>(lstNomRadio),mapModelRadio,getResources().getInteger(R.integer.column_count)));
 
         gridView.setOnDragListener(new DynamicGridView.OnDragListener() {
@@ -235,6 +235,8 @@ public class RadioFragment extends Fragment {
                 // exactly one order.
                 conDataBase.getOrdreAffichageRadioDpo().removeAllItem();
                 conDataBase.getOrdreAffichageRadioDpo().addParam(lstOrdreRadio);
+                // The saved order is the one that cancel and back restore from now on.
+                lstNomRadio = conDataBase.getOrdreAffichageRadioDpo().getAllItem();
             }
         });
 
@@ -247,8 +249,7 @@ public class RadioFragment extends Fragment {
                 ordreRadioLayout.setVisibility(View.GONE);
                 AdapterRadio adapter = (AdapterRadio) gridView.getAdapter();
                 adapter.clear();
-                // Cancelling puts back the order that was loaded when the view was created,
-                // dropping any drag changes.
+                // Cancelling puts back the saved order, dropping any drag changes.
                 adapter.add(lstNomRadio);
             }
         });
