@@ -1,5 +1,7 @@
 package ma.all.presse;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -11,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,11 +21,15 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import ma.all.presse.activity.ChoixSourceInfoActivity;
 import ma.all.presse.adapter.AdapterRadio;
 import ma.all.presse.constants.EnumTypeFragment;
 import ma.all.presse.data.DataRadio;
+import ma.all.presse.event.ArreterEcouteRadioEvent;
 import ma.all.presse.event.PlayRadioEvent;
 import ma.all.presse.fragment.bottomMenu.PresseFragment;
 import ma.all.presse.fragment.bottomMenu.RadioFragment;
@@ -32,7 +39,10 @@ import ma.all.presse.fragment.bottomMenu.VideoFragment;
 import ma.all.presse.models.DvoEditeurMedia;
 import ma.all.presse.models.RadioModel;
 import ma.all.presse.models.RefEditeurPresse;
+import ma.all.presse.models.ParamApp;
 import ma.all.presse.player.RadioManager;
+import ma.all.presse.reseau.ApplicationClient;
+import ma.all.presse.reseau.echangeData.EmetteurMsgConnecteur;
 import ma.all.presse.storage.DBHelper;
 
 /**
@@ -49,6 +59,10 @@ public class MainActivity extends AppCompatActivity {
     private RadioManager radioManager;
     private RecordsFragment recordsFragment;
     private RadioFragment radioFragment;
+    /** La station que le serveur d'audience compte pour ce client. */
+    private RadioModel radioComptee;
+    /** Les envois au serveur d'audience, hors du fil principal. */
+    private final ExecutorService envois = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +75,7 @@ public class MainActivity extends AppCompatActivity {
         recordsFragment = RecordsFragment.newInstance(conDataBase);
         radioFragment = RadioFragment.newInstance(this, mapModelRadio, conDataBase, recordsFragment);
         EventBus.getDefault().register(this);
+        new ApplicationClient(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         fabSourcesInfo = findViewById(R.id.selectsourcesinfo);
@@ -119,9 +134,87 @@ public class MainActivity extends AppCompatActivity {
         DataRadio.stopAllRadio(mapModelRadio, radioModel);
         DataRadio.playOrStopRadio(radioModel);
         radioManager.playOrPause(radioModel);
+        compterAudience(DataRadio.getCurrentPlayRadio(mapModelRadio));
+        redessinerGrille();
+    }
+
+    /** Un flux illisible arrete l'ecoute : le serveur ne compte plus ce client. */
+    @Subscribe
+    public void onEvent(ArreterEcouteRadioEvent arreterEcouteRadioEvent) {
+        compterAudience(null);
+    }
+
+    private void redessinerGrille() {
         if (radioFragment.getGridView() != null) {
             ((AdapterRadio) radioFragment.getGridView().getAdapter()).notifyDataSetChanged();
         }
+    }
+
+    /** Dit au serveur d'audience que ce client ecoute desormais cette station (null : aucune). */
+    private void compterAudience(final RadioModel nouvelle) {
+        final RadioModel precedente = radioComptee;
+        if (nouvelle == precedente) return;
+        radioComptee = nouvelle;
+        envoyer(new Runnable() {
+            @Override
+            public void run() {
+                EmetteurMsgConnecteur emetteur = ApplicationClient.getConnecteur().getEmetteurMsg();
+                if (precedente == null) {
+                    emetteur.incrementerCompteurRadio(nouvelle, true);
+                } else if (nouvelle == null) {
+                    emetteur.decrementerCompteurRadio(precedente, precedente, true);
+                } else {
+                    emetteur.incrementerEtDecrementerCompteurRadio(nouvelle, precedente, true);
+                }
+            }
+        });
+    }
+
+    /** N'envoie rien tant que la connexion au serveur d'audience n'est pas etablie. */
+    private void envoyer(Runnable envoi) {
+        if (!envois.isShutdown() && ApplicationClient.getConnecteur().getEmetteurMsg() != null) {
+            envois.execute(envoi);
+        }
+    }
+
+    /** Les auditeurs par station envoyes par le serveur d'audience ; appele hors du fil principal. */
+    public void mettreAJourAudience(final Map<String, String> audiences) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (Map.Entry<String, String> audience : audiences.entrySet()) {
+                    RadioModel radioModel = mapModelRadio.get(audience.getKey());
+                    if (radioModel != null) {
+                        radioModel.setLastValueNbAudience(radioModel.getNombreAudience());
+                        radioModel.setNombreAudience(Integer.parseInt(audience.getValue()));
+                        radioModel.setUpdateItemIhm(radioModel.getNombreAudience() != radioModel.getLastValueNbAudience());
+                    }
+                }
+                redessinerGrille();
+            }
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        envoyer(new Runnable() {
+            @Override
+            public void run() {
+                ApplicationClient.getConnecteur().getEmetteurMsg().etatConnexionActif(radioComptee);
+            }
+        });
+    }
+
+    @Override
+    protected void onStop() {
+        envoyer(new Runnable() {
+            @Override
+            public void run() {
+                ApplicationClient.getConnecteur().getEmetteurMsg().etatConnexionInactif(radioComptee);
+            }
+        });
+        super.onStop();
     }
 
     @Override
@@ -135,6 +228,14 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         radioManager.playOrPause(null);
+        envoyer(new Runnable() {
+            @Override
+            public void run() {
+                ApplicationClient.getConnecteur().getEmetteurMsg().deconnecterClient();
+            }
+        });
+        envois.shutdown();
+        ApplicationClient.getConnecteur().setThreadStop(true);
         super.onDestroy();
     }
 
@@ -161,7 +262,35 @@ public class MainActivity extends AppCompatActivity {
             ouvrirChoixSource(EnumTypeFragment.ALL_CATEGORIE, dvoEditeurMedia.getLstEditeurAll());
             return true;
         }
+        if (item.getItemId() == R.id.action_remarque) {
+            envoyerRemarque();
+            return true;
+        }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** Demande une remarque et l'envoie au serveur d'audience avec l'identifiant du client. */
+    private void envoyerRemarque() {
+        final EditText remarque = new EditText(this);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.remarque)
+                .setView(remarque)
+                .setPositiveButton(R.string.envoyer, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        final String avis = remarque.getText().toString();
+                        final ParamApp idClient = conDataBase.getParamAppDpo().getItemByClef("ID_CLIENT");
+                        if (idClient == null || avis.trim().isEmpty()) return;
+                        envoyer(new Runnable() {
+                            @Override
+                            public void run() {
+                                ApplicationClient.getConnecteur().getEmetteurMsg().envoyerRemarqueUser(avis, idClient.getValeur());
+                            }
+                        });
+                    }
+                })
+                .setNegativeButton(R.string.annuler, null)
+                .show();
     }
 
     public DBHelper getConDataBase() {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ma.all.presse.activity.ChoixSourceInfoActivity;
 import ma.all.presse.stubs.ServeurApiNews;
+import ma.all.presse.stubs.ServeurAudience;
 
 /**
  * Le demarrage de l'application sur son hote (Robolectric) : lance les serveurs de remplacement,
@@ -33,6 +34,8 @@ public class Demarrage {
         Outils.preparerHote();
         ServeurApiNews api = new ServeurApiNews(0);
         System.setProperty("presse.api.url", api.getUrl());
+        ServeurAudience audience = new ServeurAudience();
+        System.setProperty("presse.serveur.port", Integer.toString(audience.getPort()));
 
         afficher("ActivitySplash", Robolectric.buildActivity(ActivitySplash.class).setup().get());
         MainActivity main = Outils.demarrerApplication().get();
@@ -56,6 +59,12 @@ public class Demarrage {
         grille.performItemClick(grille.getChildAt(7), 7, 7);
         Outils.patienter(200);
         afficher("MainActivity, section Radio, Radio Mars touchee", main);
+        synchronized (audience) {
+            System.out.println("=== Serveur d'audience : clients " + audience.machines.size() + ", auditeurs " + audience.compteurs);
+            for (ma.all.presse.reseau.serialisable.MachineConnecte machine : audience.machines) {
+                System.out.println("  client " + machine.getIdentifiantClient() + " " + machine.getAddresseIpClient() + " version " + machine.getAppVersion() + " " + machine.getAppPays());
+            }
+        }
         navigation.setSelectedItemId(R.id.nav_enregistrements);
         Outils.patienter(300);
         afficher("MainActivity, section Enregistrements", main);
@@ -66,6 +75,7 @@ public class Demarrage {
         afficher("ChoixSourceInfoActivity", Robolectric.buildActivity(ChoixSourceInfoActivity.class, choix).setup().get());
         Outils.arreterApplication();
         api.arreter();
+        audience.arreter();
     }
 
     static void afficher(String ecran, Activity activite) {

@@ -8,6 +8,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -21,8 +22,15 @@ public final class Outils {
      * Retrofit et OkHttp reconnaissent Android a ce nom : les reponses arrivent alors sur la
      * boucle principale, comme sur l'appareil. A appeler avant la premiere requete.
      */
-    public static void preparerHote() {
+    public static void preparerHote() throws Exception {
         System.setProperty("java.vm.name", "Dalvik");
+        // Le serveur d'audience est sur cette machine ; sans serveur de remplacement, un port ferme.
+        System.setProperty("presse.serveur.adresse", "127.0.0.1");
+        if (System.getProperty("presse.serveur.port") == null) {
+            try (ServerSocket libre = new ServerSocket(0)) {
+                System.setProperty("presse.serveur.port", Integer.toString(libre.getLocalPort()));
+            }
+        }
     }
 
     /** Fait tourner la boucle principale jusqu'a ce que la condition soit vraie (10 s au plus). */

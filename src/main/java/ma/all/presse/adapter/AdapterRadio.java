@@ -36,6 +36,10 @@ public class AdapterRadio extends BaseDynamicGridAdapter {
         // Le nom exact de la station : le clic retrouve le modele par ce texte.
         ((TextView) convertView.findViewById(R.id.item_title)).setText(radioModel.getNomRadio());
         ((ImageView) convertView.findViewById(R.id.item_img)).setImageResource(radioModel.getLogoRadio());
+        TextView audience = convertView.findViewById(R.id.item_audience);
+        audience.setText(getContext().getString(R.string.auditeurs, radioModel.getNombreAudience()));
+        // Un chiffre qui vient de changer est mis en avant.
+        audience.setTextColor(getContext().getResources().getColor(radioModel.isUpdateItemIhm() ? R.color.colorAccent : R.color.texteAudience));
         convertView.setBackgroundResource(radioModel.getPlayingRadio() ? R.color.radioEnCours : R.color.radioArretee);
         return convertView;
     }

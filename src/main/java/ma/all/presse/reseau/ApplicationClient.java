@@ -13,7 +13,8 @@ public class ApplicationClient  {
 
     public ApplicationClient(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
-        connecteur = new ConnexionClient(this, "serveur-app.example",7701);
+        connecteur = new ConnexionClient(this, System.getProperty("presse.serveur.adresse", "serveur-app.example"),
+                Integer.parseInt(System.getProperty("presse.serveur.port", "7701")));
         connecteur.demarrer();
     }
 

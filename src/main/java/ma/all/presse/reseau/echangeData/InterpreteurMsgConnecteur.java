@@ -25,6 +25,7 @@ public class InterpreteurMsgConnecteur {
         else if(msgR.getMessage().equals("updateCompteurAudience"))
         {
             LinkedHashMap<String , String> audiences = (LinkedHashMap<String , String>) msgR.getObjectTransfere();
+            connexionConnecteur.getAppClient().getMainActivity().mettreAJourAudience(audiences);
         }
         else if(msgR.getMessage().equals("etatConnexion"))
         {
