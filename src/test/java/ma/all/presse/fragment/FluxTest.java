@@ -92,6 +92,10 @@ public class FluxTest {
         assertEquals(12, new java.util.HashSet<>(titres).size());
         for (String titre : titres) assertTrue(titre, titre.startsWith("Monde "));
         assertEquals("Monde 12 - Medias24", titres.get(11));
+        liste.findViewHolderForAdapterPosition(11).itemView.performClick();
+        Intent lien = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, lien.getAction());
+        assertEquals("https://medias24.example/monde/12", lien.getDataString());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +121,15 @@ public class RadioTest {
 
         main.findViewById(R.id.buttonPlay).performClick();
         assertEquals(DataSource.toDataSource("http://medradio-maroc.ice.infomaniak.ch/medradio-maroc-64.mp3"), dernierLecteur().getDataSource());
+    }
+
+    @Test
+    public void unFluxIllisibleArreteLEcoute() throws Exception {
+        RadioFragment fragment = radio();
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://radiomars.ice.infomaniak.ch/radiomars-128.mp3"), new IOException("flux illisible"));
+        toucher(7);
+        assertNull(ma.all.presse.data.DataRadio.getCurrentPlayRadio(fragment.getMapModelRadio()));
+        assertEquals(ShadowMediaPlayer.State.END, dernierLecteur().getState());
     }
 
     @Test
