@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ma.all.presse.activity.ChoixSourceInfoActivity;
 import ma.all.presse.stubs.ServeurApiNews;
@@ -51,8 +50,6 @@ public class Demarrage {
         navigation.setSelectedItemId(R.id.nav_video);
         Outils.patienter(1000);
         afficher("MainActivity, section Video", main);
-        // MediaPlayer est l'ombre de Robolectric, la sortie audio de l'hote : tout flux se prepare.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         navigation.setSelectedItemId(R.id.nav_radio);
         Outils.patienter(700);
         GridView grille = main.findViewById(R.id.dynamic_grid);

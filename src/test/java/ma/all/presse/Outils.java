@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -24,6 +25,8 @@ public final class Outils {
      */
     public static void preparerHote() throws Exception {
         System.setProperty("java.vm.name", "Dalvik");
+        // MediaPlayer est l'ombre de Robolectric, la sortie audio de l'hote : tout flux se prepare.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         // Le serveur d'audience est sur cette machine ; sans serveur de remplacement, un port ferme.
         System.setProperty("presse.serveur.adresse", "127.0.0.1");
         if (System.getProperty("presse.serveur.port") == null) {

@@ -59,7 +59,6 @@ public class RadioTest {
     public void demarrer() throws Exception {
         serveur = new ServeurApiNews(0);
         System.setProperty("presse.api.url", serveur.getUrl());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         ShadowMediaPlayer.setCreateListener((lecteur, ombre) -> lecteurs.add(ombre));
         controleur = Outils.demarrerApplication();
         main = controleur.get();

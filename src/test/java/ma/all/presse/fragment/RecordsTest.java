@@ -44,7 +44,6 @@ public class RecordsTest {
     public void demarrer() throws Exception {
         serveur = new ServeurApiNews(0);
         System.setProperty("presse.api.url", serveur.getUrl());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((lecteur, ombre) -> lecteurs.add(ombre));
         main = Outils.demarrerApplication().get();
     }

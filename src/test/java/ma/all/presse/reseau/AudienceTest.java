@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ma.all.presse.MainActivity;
 import ma.all.presse.Outils;
@@ -37,7 +36,6 @@ public class AudienceTest {
         audience = new ServeurAudience();
         System.setProperty("presse.api.url", api.getUrl());
         System.setProperty("presse.serveur.port", Integer.toString(audience.getPort()));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         main = Outils.demarrerApplication().get();
         Outils.attendre(() -> nombreDeClients() == 1);
     }
