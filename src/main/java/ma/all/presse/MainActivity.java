@@ -228,6 +228,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         radioManager.playOrPause(null);
+        compterAudience(null);
         envoyer(new Runnable() {
             @Override
             public void run() {

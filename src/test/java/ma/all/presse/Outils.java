@@ -59,9 +59,11 @@ public final class Outils {
         return application;
     }
 
-    /** Ferme MainActivity, qui se desabonne de l'EventBus commun a tous les tests. */
+    /** Ferme MainActivity, si un test ne l'a pas deja fermee : elle se desabonne de l'EventBus commun. */
     public static void arreterApplication() {
+        if (application == null) return;
         application.pause().stop().destroy();
+        application = null;
     }
 
     /** Fait tourner la boucle principale pendant ms millisecondes. */

@@ -105,6 +105,12 @@ public class AudienceTest {
 
         toucher(1);
         Outils.attendre(() -> Integer.valueOf(0).equals(compteur("Medi1 FM")) && tuile(1).startsWith("0 "));
+
+        // Fermer l'application pendant l'ecoute retire ce client du compte, comme un arret.
+        toucher(1);
+        Outils.attendre(() -> Integer.valueOf(1).equals(compteur("Medi1 FM")));
+        Outils.arreterApplication();
+        Outils.attendre(() -> Integer.valueOf(0).equals(compteur("Medi1 FM")));
     }
 
     @Test
