@@ -93,6 +93,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         BottomNavigationView navigation = findViewById(R.id.navigation);
+        // Chaque section garde la couleur de son icone.
+        navigation.setItemIconTintList(null);
         navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
