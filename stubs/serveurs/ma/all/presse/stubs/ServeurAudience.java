@@ -58,6 +58,13 @@ public class ServeurAudience {
         serveur.close();
     }
 
+    /** Envoie un message a chaque client connecte. */
+    public synchronized void diffuser(MessageReseau message) {
+        for (ObjectOutputStream client : new ArrayList<>(clients)) {
+            envoyer(client, message);
+        }
+    }
+
     private void servir(Socket socket) {
         MachineConnecte machine = null;
         ObjectOutputStream sortie = null;

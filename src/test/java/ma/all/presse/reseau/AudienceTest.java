@@ -1,6 +1,7 @@
 package ma.all.presse.reseau;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,6 +10,10 @@ import android.support.design.widget.BottomNavigationView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import ma.all.presse.MainActivity;
 import ma.all.presse.Outils;
 import ma.all.presse.R;
+import ma.all.presse.reseau.serialisable.MessageReseau;
 import ma.all.presse.stubs.ServeurApiNews;
 import ma.all.presse.stubs.ServeurAudience;
 
@@ -129,5 +135,22 @@ public class AudienceTest {
             assertEquals(main.getConDataBase().getParamAppDpo().getItemByClef("ID_CLIENT").getValeur(),
                     audience.remarques.get(0).getIdClient());
         }
+    }
+
+    /** Une classe hors du protocole : elle note qu'elle a ete lue. */
+    static class Intrus implements Serializable {
+        static volatile boolean lu;
+
+        private void readObject(ObjectInputStream entree) throws IOException, ClassNotFoundException {
+            entree.defaultReadObject();
+            lu = true;
+        }
+    }
+
+    @Test
+    public void unObjetHorsDuProtocoleNEstPasLu() throws Exception {
+        audience.diffuser(new MessageReseau("etatConnexion", new Intrus()));
+        Thread.sleep(500);
+        assertFalse(Intrus.lu);
     }
 }
