@@ -33,8 +33,8 @@ public class AdapterComptetition extends RecyclerView.Adapter<RecyclerView.ViewH
     private OnLoadMoreListener onLoadMoreListener;
     private boolean loading;
     /**
-     * View type codes returned by getItemViewType; onCreateViewHolder ignores them and always
-     * inflates the competition row.
+     * View type codes returned by getItemViewType; onCreateViewHolder inflates the loading row for
+     * VIEW_PROG and the competition row otherwise.
      */
     private final int VIEW_PROG = 0;
     private final int VIEW_HEAD = 1;
@@ -92,6 +92,10 @@ public class AdapterComptetition extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder vh;
         View v;
 
+        if (viewType == VIEW_PROG) {
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_progress, parent, false);
+            return new ProgressViewHolder(v);
+        }
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_competition, parent, false);
         vh = new AdapterComptetition.OriginalViewHolder(v);
         return vh;
@@ -99,8 +103,7 @@ public class AdapterComptetition extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Only competition rows are bound; a placeholder null entry would not reach here as an
-        // OriginalViewHolder.
+        // Only competition rows are bound; a placeholder null entry has a ProgressViewHolder.
         if (holder instanceof AdapterComptetition.OriginalViewHolder) {
             CompetitionFoot competition = items.get(position);
             AdapterComptetition.OriginalViewHolder vItem = (AdapterComptetition.OriginalViewHolder) holder;
@@ -111,12 +114,16 @@ public class AdapterComptetition extends RecyclerView.Adapter<RecyclerView.ViewH
             // match or get(0) throws.
             MatchFoot match=competition.getLstMatch().get(0);
             String apiUrl = match.getCompetition().getImage();
-            // Null or empty image URLs are skipped, leaving the current image in place.
+            // Null or empty image URLs are not loaded: a recycled row shows the placeholder, not
+            // the previous competition's logo.
             if(apiUrl!=null && apiUrl.equals("")==false) {
                 Picasso.with(ctx).
                         load(apiUrl).
                         placeholder(R.drawable.ic_thumbnail).
                         into(vItem.imageViewlogocompetition);
+            } else {
+                Picasso.with(ctx).cancelRequest(vItem.imageViewlogocompetition);
+                vItem.imageViewlogocompetition.setImageResource(R.drawable.ic_thumbnail);
             }
 
         }

@@ -22,10 +22,9 @@ import ma.all.presse.models.RefEditeurPresse;
 public class AdapterEditeurPresse extends RecyclerView.Adapter<AdapterEditeurPresse.ItemViewHolder> {
 
     /**
-     * Static, so the list is shared by every instance of this adapter and replaced by the latest
-     * constructor call.
+     * Each adapter keeps the list given to its constructor.
      */
-    private static List<RefEditeurPresse> items;
+    private List<RefEditeurPresse> items;
     private OnItemClickListenerEditeur mOnItemClickListener;
     private LayoutInflater mInflater;
     private Context context;

@@ -139,6 +139,7 @@ public class FluxTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("POLITIQUE", intent.getStringExtra("key.EXTRA_CATEGORIE"));
         assertEquals(3, ((List<?>) intent.getSerializableExtra("key.EXTRA_PARAM_REF_EDITEUR")).size());
+        ChoixSourceInfoActivity politique = choix(intent).get();
 
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_sport);
         Outils.patienter(100);
@@ -153,6 +154,9 @@ public class FluxTest {
         intent = shadowOf(main).getNextStartedActivity();
         assertEquals("ALL", intent.getStringExtra("key.EXTRA_CATEGORIE"));
         assertEquals(7, ((List<?>) intent.getSerializableExtra("key.EXTRA_PARAM_REF_EDITEUR")).size());
+        // Un second ecran de choix ne change pas la liste du premier.
+        choix(intent);
+        assertEquals(3, ((RecyclerView) politique.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

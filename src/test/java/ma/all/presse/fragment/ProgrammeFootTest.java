@@ -1,6 +1,7 @@
 package ma.all.presse.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import ma.all.presse.MainActivity;
 import ma.all.presse.Outils;
 import ma.all.presse.R;
+import ma.all.presse.adapter.AdapterComptetition;
 import ma.all.presse.stubs.ServeurApiNews;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,13 @@ public class ProgrammeFootTest {
         assertEquals("20:00", texte(matchs.findViewHolderForAdapterPosition(1).itemView, R.id.score));
         View caf = competitions.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Ligue des champions CAF", texte(caf, R.id.title));
+
+        // La ligne de chargement ajoutee en fin de liste se montre sans competition.
+        AdapterComptetition adapter = (AdapterComptetition) competitions.getAdapter();
+        adapter.setLoading();
+        RecyclerView.ViewHolder chargement = adapter.createViewHolder(competitions, adapter.getItemViewType(2));
+        adapter.bindViewHolder(chargement, 2);
+        assertNotNull(chargement.itemView.findViewById(R.id.progressBar1));
     }
 
     @Test
