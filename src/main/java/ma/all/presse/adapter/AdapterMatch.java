@@ -68,6 +68,10 @@ public class AdapterMatch extends RecyclerView.Adapter<AdapterMatch.MatchViewHol
     private void logo(String url, ImageView image) {
         if (url != null && !url.equals("")) {
             Picasso.with(ctx).load(url).placeholder(R.drawable.ic_thumbnail).into(image);
+        } else {
+            // Une ligne recyclee ne garde pas le logo de son match precedent.
+            Picasso.with(ctx).cancelRequest(image);
+            image.setImageResource(R.drawable.ic_thumbnail);
         }
     }
 

@@ -73,6 +73,10 @@ public class AdapterNews extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             vItem.date.setText(news.getDate());
             if (news.getImage() != null && !news.getImage().equals("")) {
                 Picasso.with(ctx).load(news.getImage()).placeholder(R.drawable.ic_thumbnail).into(vItem.image);
+            } else {
+                // Une ligne recyclee ne garde pas l'image de son article precedent.
+                Picasso.with(ctx).cancelRequest(vItem.image);
+                vItem.image.setImageResource(R.drawable.ic_thumbnail);
             }
             // Un toucher ouvre le lien de l'article ou de la video.
             vItem.lyt_parent.setOnClickListener(new View.OnClickListener() {
