@@ -229,6 +229,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // La section radio, gardee d'une visite a l'autre, ne recoit plus rien apres cet ecran.
+        EventBus.getDefault().unregister(radioFragment);
         radioManager.playOrPause(null);
         compterAudience(null);
         envoyer(new Runnable() {

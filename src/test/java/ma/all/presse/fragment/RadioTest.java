@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +121,9 @@ public class RadioTest {
 
         main.findViewById(R.id.buttonPlay).performClick();
         assertEquals(DataSource.toDataSource("http://medradio-maroc.ice.infomaniak.ch/medradio-maroc-64.mp3"), dernierLecteur().getDataSource());
+
+        Outils.arreterApplication();
+        assertFalse(EventBus.getDefault().isRegistered(fragment));
     }
 
     @Test
@@ -173,6 +177,11 @@ public class RadioTest {
 
     @Test
     public void presentationAuPremierPassageSeulement() throws Exception {
+        // Quitter la radio avant la presentation la laisse pour le passage suivant.
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_radio);
+        Outils.patienter(100);
+        section(R.id.nav_presse);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         radio();
         AlertDialog dialogue = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("La radio", shadowOf(dialogue).getTitle().toString());

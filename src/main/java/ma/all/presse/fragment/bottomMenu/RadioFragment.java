@@ -72,8 +72,8 @@ public class RadioFragment extends Fragment {
     private Boolean enCoursEnregistrement = false;
     private RecordsFragment recordsFragment;
     private Timer timerTempsEnregistrement;
-    private int currentTime = 0;
-    private boolean   activityPause;
+    private volatile int currentTime = 0;
+    private volatile boolean   activityPause;
     private LinearLayout controlsRadioLayout;
     private RelativeLayout   ordreRadioLayout;
     private EnregistrerRadioAsync enregistrementAsync;
@@ -272,12 +272,14 @@ public class RadioFragment extends Fragment {
 
 
         // The intro dialog shows only while no HIDE_DIALOG_PRES_RADIO setting is stored. The 500
-        // ms delay lets the view attach first.
+        // ms delay lets the view attach first; a fragment left or saved by then shows it the next
+        // time its view is built.
         if(conDataBase.getParamAppDpo().getItemByClef(EnumClefParamApp.HIDE_DIALOG_PRES_RADIO.getLibelle()) == null){
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded() || isStateSaved()) return;
                     //Creation de la dialog box
                     dialogDemoRadioFragment = DialogDemoRadioFragment.newInstance(conDataBase);
                     dialogDemoRadioFragment.show(getActivity().getSupportFragmentManager(), "dialogDemoRadio");
@@ -396,6 +398,9 @@ public class RadioFragment extends Fragment {
                 enregistrementAsync = new EnregistrerRadioAsync(recordsFragment,enCoursEnregistrement);
                 enregistrementAsync.execute(currelntRadioModel.getNomRadio(),currelntRadioModel.getUrlRadio(),view.getContext().getString(R.string.default_file_name));
                 btnRecordRadio.setImageResource(R.drawable.stopenregistrement);
+                // Reset here too: a tick still running when the last recording stopped may have
+                // undone the reset made then.
+                currentTime = 0;
                 timerTempsEnregistrement = new Timer();
                 // The period is 10 ms and currentTime goes up by one on each tick, so it counts
                 // hundredths of a second. For example, 6000 ticks is 60 s. TimeFormatUtil has to
