@@ -53,6 +53,8 @@ public class ConnexionClient implements Serializable {
     }
 
     private void connecterClientToServeur() {
+        // La socket precedente, perdue ou sans reponse, est fermee avec ses flux.
+        fermerSocket();
         socket = new Socket();
         try {
             socket.connect(new InetSocketAddress(adresseIpserver, portServeur));
@@ -63,6 +65,16 @@ public class ConnexionClient implements Serializable {
             new Thread(new EcouteurMsgConnecteur(this), "RecepteurMsg").start();
         } catch (IOException  ex ) {
             Log.e(TAG, "exception => Tentative de connexion au sereur", ex);
+            fermerSocket();
+        }
+    }
+
+    private void fermerSocket() {
+        if (socket == null) return;
+        try {
+            socket.close();
+        } catch (IOException ex) {
+            Log.e(TAG, "exception => Fermeture de la socket", ex);
         }
     }
 

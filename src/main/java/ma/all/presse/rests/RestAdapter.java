@@ -26,6 +26,7 @@ public class RestAdapter {
         httpClient.readTimeout(30, TimeUnit.SECONDS);
         // No disk cache: every call goes to the network.
         httpClient.cache(null);
+        httpClient.addInterceptor(interceptor);
 
         OkHttpClient client = httpClient.build();
         Retrofit.Builder builder = new Retrofit.Builder()

@@ -94,6 +94,7 @@ public class RecordRadioDpo {
             c.close();
             return item;
         } else {
+            c.close();
             return null;
         }
     }
