@@ -117,9 +117,7 @@ public class ServeurAudience {
                     for (Map.Entry<String, Integer> compteur : compteurs.entrySet()) {
                         audiences.put(compteur.getKey(), Integer.toString(compteur.getValue()));
                     }
-                    for (ObjectOutputStream autre : new ArrayList<>(clients)) {
-                        envoyer(autre, new MessageReseau("updateCompteurAudience", audiences));
-                    }
+                    diffuser(new MessageReseau("updateCompteurAudience", audiences));
                 }
             }
         } catch (IOException | ClassNotFoundException e) {
