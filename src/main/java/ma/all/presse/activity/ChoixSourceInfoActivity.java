@@ -66,7 +66,7 @@ public class ChoixSourceInfoActivity extends AppCompatActivity {
                 itemRefEdit.setSelected(true);
             }
         }
-        TextView titrecategorie=(TextView)this.findViewById(R.id.titrecategorie);
+        TextView titrecategorie=this.findViewById(R.id.titrecategorie);
         // The all-categories entry gets a localized title; any other category is shown by its raw
         // label.
         if(categorie.equals( EnumTypeFragment.ALL_CATEGORIE.getLibelle())){
@@ -76,7 +76,7 @@ public class ChoixSourceInfoActivity extends AppCompatActivity {
             titrecategorie.setText("CATEGORIE "+categorie);
         }
         LinearLayoutManager llm = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
-        final RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+        final RecyclerView recyclerView = this.findViewById(R.id.recyclerView);
         // Marked non-fixed size because rows are bound from a list whose content can change.
         recyclerView.setHasFixedSize(false);
         // 1 = vertical list divider
@@ -86,7 +86,7 @@ public class ChoixSourceInfoActivity extends AppCompatActivity {
         recyclerView.setNestedScrollingEnabled(false);
         mAdapter =new AdapterEditeurPresse(this,lstRefEditeurPresse);
         recyclerView.setAdapter(mAdapter);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -136,7 +136,7 @@ public class ChoixSourceInfoActivity extends AppCompatActivity {
                 }
                 // The tick image is changed directly on the tapped row instead of rebinding the
                 // row.
-                final ImageView imageViewSelect = (ImageView) view.findViewById(R.id.selectediteur);
+                final ImageView imageViewSelect = view.findViewById(R.id.selectediteur);
                 // Toggle: a selected publisher is removed from storage, otherwise it is added; the
                 // map is reloaded after each write so a later tap sees the stored state. Removing
                 // relies on the identifier being in the map, which holds only if the row was

@@ -50,9 +50,9 @@ public class AdapterComptetition extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public OriginalViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.title);
-            imageViewlogocompetition =  (ImageView) v.findViewById(R.id.logocompetition_img);
-            recyclerViewCompetition= (RecyclerView) v.findViewById(R.id.recyclerViewCompetition);
+            title = v.findViewById(R.id.title);
+            imageViewlogocompetition =  v.findViewById(R.id.logocompetition_img);
+            recyclerViewCompetition= v.findViewById(R.id.recyclerViewCompetition);
             // Each row owns its own nested list and match adapter, created once per view holder
             // and refilled on bind.
             recyclerViewCompetition.setLayoutManager(new LinearLayoutManager(ctx));
@@ -67,7 +67,7 @@ public class AdapterComptetition extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+            progressBar = v.findViewById(R.id.progressBar1);
         }
     }
 
@@ -76,7 +76,7 @@ public class AdapterComptetition extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public HeadingViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.title);
+            title = v.findViewById(R.id.title);
         }
     }
 

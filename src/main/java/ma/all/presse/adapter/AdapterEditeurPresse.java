@@ -43,10 +43,10 @@ public class AdapterEditeurPresse extends RecyclerView.Adapter<AdapterEditeurPre
         private TextView nomediteur;
         public ItemViewHolder(View itemView) {
             super(itemView);
-            imageEditeur = (ImageView) itemView.findViewById(R.id.imageediteur);
-            imageSelectEditeur = (ImageView) itemView.findViewById(R.id.selectediteur);
-            nomediteur = (TextView) itemView.findViewById(R.id.nomediteur);
-            lyt_parent = (LinearLayout) itemView.findViewById(R.id.lyt_parent);
+            imageEditeur = itemView.findViewById(R.id.imageediteur);
+            imageSelectEditeur = itemView.findViewById(R.id.selectediteur);
+            nomediteur = itemView.findViewById(R.id.nomediteur);
+            lyt_parent = itemView.findViewById(R.id.lyt_parent);
         }
     }
 

@@ -30,12 +30,12 @@ public class AdapterMatch extends RecyclerView.Adapter<AdapterMatch.MatchViewHol
 
         public MatchViewHolder(View v) {
             super(v);
-            nomEquipe1 = (TextView) v.findViewById(R.id.nomEquipe1);
-            nomEquipe2 = (TextView) v.findViewById(R.id.nomEquipe2);
-            score = (TextView) v.findViewById(R.id.score);
-            infosMatch = (TextView) v.findViewById(R.id.infosMatch);
-            logoEquipe1 = (ImageView) v.findViewById(R.id.logoEquipe1);
-            logoEquipe2 = (ImageView) v.findViewById(R.id.logoEquipe2);
+            nomEquipe1 = v.findViewById(R.id.nomEquipe1);
+            nomEquipe2 = v.findViewById(R.id.nomEquipe2);
+            score = v.findViewById(R.id.score);
+            infosMatch = v.findViewById(R.id.infosMatch);
+            logoEquipe1 = v.findViewById(R.id.logoEquipe1);
+            logoEquipe2 = v.findViewById(R.id.logoEquipe2);
         }
     }
 

@@ -40,10 +40,10 @@ public class AdapterNews extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public OriginalViewHolder(View v) {
             super(v);
-            titre = (TextView) v.findViewById(R.id.titre);
-            editeur = (TextView) v.findViewById(R.id.editeur);
-            date = (TextView) v.findViewById(R.id.date);
-            image = (ImageView) v.findViewById(R.id.image);
+            titre = v.findViewById(R.id.titre);
+            editeur = v.findViewById(R.id.editeur);
+            date = v.findViewById(R.id.date);
+            image = v.findViewById(R.id.image);
             lyt_parent = v.findViewById(R.id.lyt_parent);
         }
     }

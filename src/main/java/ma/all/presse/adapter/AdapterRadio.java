@@ -32,7 +32,7 @@ public class AdapterRadio extends BaseDynamicGridAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_radio, parent, false);
         }
-        RadioModel radioModel = mapModelRadio.get((String) getItem(position));
+        RadioModel radioModel = mapModelRadio.get(getItem(position));
         // Le nom exact de la station : le clic retrouve le modele par ce texte.
         ((TextView) convertView.findViewById(R.id.item_title)).setText(radioModel.getNomRadio());
         ((ImageView) convertView.findViewById(R.id.item_img)).setImageResource(radioModel.getLogoRadio());

@@ -168,7 +168,7 @@ public class DataRadio {
     public static void stopAllRadio(LinkedHashMap<String, RadioModel> maps) {
         for (Map.Entry<String, RadioModel> radioModel : maps.entrySet()) {
             if (radioModel.getValue() instanceof RadioModel) {
-                RadioModel nextRadioModel = (RadioModel) radioModel.getValue();
+                RadioModel nextRadioModel = radioModel.getValue();
                 nextRadioModel.setPlayingRadio(false);
             }
         }
@@ -182,7 +182,7 @@ public class DataRadio {
     public static void stopAllRadio(LinkedHashMap<String, RadioModel> maps, RadioModel radioModelContoler) {
         for (Map.Entry<String, RadioModel> radioModel : maps.entrySet()) {
             if (radioModel.getValue() instanceof RadioModel) {
-                RadioModel nextRadioModel = (RadioModel) radioModel.getValue();
+                RadioModel nextRadioModel = radioModel.getValue();
                 if(!nextRadioModel.getNomRadio().equals(radioModelContoler.getNomRadio())){
                     nextRadioModel.setPlayingRadio(false);
                 }
@@ -214,7 +214,7 @@ public class DataRadio {
     public static RadioModel getCurrentPlayRadio(LinkedHashMap<String, RadioModel> maps) {
         for (Map.Entry<String, RadioModel> radioModel : maps.entrySet()) {
             if (radioModel.getValue() instanceof RadioModel) {
-                RadioModel nextRadioModel = (RadioModel) radioModel.getValue();
+                RadioModel nextRadioModel = radioModel.getValue();
                 if (nextRadioModel.getPlayingRadio()) {
                     return nextRadioModel;
                 }

@@ -50,7 +50,7 @@ public class PresseFragment  extends Fragment{
         // The toolbar is installed as the action bar on every view creation, so the title set just
         // above is the one shown.
         mainActivity.setSupportActionBar(toolbar);
-        FloatingActionButton fab_menu = (FloatingActionButton) parent_view.findViewById(R.id.selectsourcesinfo);
+        FloatingActionButton fab_menu = parent_view.findViewById(R.id.selectsourcesinfo);
         fab_menu.show();
         root_view = inflater.inflate(R.layout.fragment_presse, null);
         onglets = new OngletsAdapter(getChildFragmentManager(),

@@ -101,28 +101,28 @@ public class RadioFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         root_view = inflater.inflate(R.layout.fragment_radio, null);
         parent_view = getActivity().findViewById(R.id.main_content);
-        ordreRadioLayout = (RelativeLayout) root_view.findViewById(R.id.layout_ordre_radio);
-        controlsRadioLayout = (LinearLayout) root_view.findViewById(R.id.layout_control_radio);
-        logoradioplay = (ImageView) root_view.findViewById(R.id.logoradioplay);
-        texteRadioSelecte = (TextView) root_view.findViewById(R.id.nomradioselected);
-        FloatingActionButton fab_menu = (FloatingActionButton) parent_view.findViewById(R.id.selectsourcesinfo);
+        ordreRadioLayout = root_view.findViewById(R.id.layout_ordre_radio);
+        controlsRadioLayout = root_view.findViewById(R.id.layout_control_radio);
+        logoradioplay = root_view.findViewById(R.id.logoradioplay);
+        texteRadioSelecte = root_view.findViewById(R.id.nomradioselected);
+        FloatingActionButton fab_menu = parent_view.findViewById(R.id.selectsourcesinfo);
         fab_menu.hide();
         // Unregistering first makes sure the fragment is subscribed once, even when the view is
         // created again on the same instance.
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().register(this);
         mAudioManager = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
-        mMediaSeekBar = (SeekBar) root_view.findViewById(R.id.mediaSeekBar);
+        mMediaSeekBar = root_view.findViewById(R.id.mediaSeekBar);
         initControl(mMediaSeekBar, AudioManager.STREAM_MUSIC, "media");
-        AppBarLayout appBarLayout = (AppBarLayout)getActivity().findViewById(R.id.appbarelayout);
+        AppBarLayout appBarLayout = getActivity().findViewById(R.id.appbarelayout);
         // The app bar is hidden and the container's margins are set to zero so the grid fills the
         // space the bar took up.
         appBarLayout.setVisibility(View.GONE);
-        FrameLayout frameLayout = (FrameLayout) parent_view.findViewById(R.id.fragment_container);
+        FrameLayout frameLayout = parent_view.findViewById(R.id.fragment_container);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) frameLayout.getLayoutParams();
         lp.setMargins(0,0,0,0);
         frameLayout.setLayoutParams(lp);
-        textTempsEnregistement = (TextView)root_view.findViewById(R.id.tempsenregistrement_textview);
+        textTempsEnregistement = root_view.findViewById(R.id.tempsenregistrement_textview);
 
         // A saved display order wins. An empty or null result falls back to the default station
         // names.
@@ -132,7 +132,7 @@ public class RadioFragment extends Fragment {
         }else{
             lstNomRadio = Arrays.asList(DataRadio.getNomsRadios());
         }
-        gridView = (DynamicGridView) root_view.findViewById(R.id.dynamic_grid);
+        gridView = root_view.findViewById(R.id.dynamic_grid);
         // A copy goes to the adapter so that dragging items never changes lstNomRadio. The cancel
         // paths rebuild the grid from that list, which holds the saved order.
         gridView.setAdapter(new AdapterRadio(getActivity(), new ArrayList<>(lstNomRadio),mapModelRadio,getResources().getInteger(R.integer.column_count)));
@@ -166,7 +166,7 @@ public class RadioFragment extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView textView = (TextView) view.findViewById(R.id.item_title);
+                TextView textView = view.findViewById(R.id.item_title);
                 // The station is found by the text shown on the tile, so that text has to match a
                 // key of the model map exactly. Otherwise the click does nothing.
                 RadioModel radioModel = getMapModelRadio().get(textView.getText().toString());
@@ -177,7 +177,7 @@ public class RadioFragment extends Fragment {
             }
         });
 
-        ImageView buttonPlay = (ImageView) root_view.findViewById(R.id.buttonPlay);
+        ImageView buttonPlay = root_view.findViewById(R.id.buttonPlay);
         buttonPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,7 +198,7 @@ public class RadioFragment extends Fragment {
             }
         });
 
-        btnRecordRadio = (ImageView) root_view.findViewById(R.id.btnRecordRadio);
+        btnRecordRadio = root_view.findViewById(R.id.btnRecordRadio);
         btnRecordRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -216,7 +216,7 @@ public class RadioFragment extends Fragment {
             }
         });
 
-        ImageView btnValiderOrdreRadio = (ImageView) root_view.findViewById(R.id.imageViewValiderOrdreRadio);
+        ImageView btnValiderOrdreRadio = root_view.findViewById(R.id.imageViewValiderOrdreRadio);
         btnValiderOrdreRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -240,7 +240,7 @@ public class RadioFragment extends Fragment {
             }
         });
 
-        ImageView btnAnnuleEditOrdreRadio = (ImageView) root_view.findViewById(R.id.imageViewAnnulerEditOrdre);
+        ImageView btnAnnuleEditOrdreRadio = root_view.findViewById(R.id.imageViewAnnulerEditOrdre);
         btnAnnuleEditOrdreRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

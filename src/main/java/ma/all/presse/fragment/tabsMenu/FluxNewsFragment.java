@@ -61,8 +61,8 @@ public abstract class FluxNewsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root_view = inflater.inflate(R.layout.fragment_flux, container, false);
-        message = (TextView) root_view.findViewById(R.id.message);
-        RecyclerView recyclerView = (RecyclerView) root_view.findViewById(R.id.recyclerView);
+        message = root_view.findViewById(R.id.message);
+        RecyclerView recyclerView = root_view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AdapterNews(getActivity(), recyclerView, new ArrayList<News>(), TAILLE_PAGE);
         recyclerView.setAdapter(adapter);

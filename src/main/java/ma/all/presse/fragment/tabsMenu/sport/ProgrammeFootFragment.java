@@ -38,8 +38,8 @@ public class ProgrammeFootFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root_view = inflater.inflate(R.layout.fragment_flux, container, false);
-        message = (TextView) root_view.findViewById(R.id.message);
-        final RecyclerView recyclerView = (RecyclerView) root_view.findViewById(R.id.recyclerView);
+        message = root_view.findViewById(R.id.message);
+        final RecyclerView recyclerView = root_view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         final AdapterComptetition adapter = new AdapterComptetition(getActivity(), recyclerView, new ArrayList<CompetitionFoot>());
         recyclerView.setAdapter(adapter);
