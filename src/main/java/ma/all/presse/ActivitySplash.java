@@ -51,8 +51,6 @@ public class ActivitySplash extends AppCompatActivity {
         icLogoApp = findViewById(R.id.ic_logo_app);
         progressBar = findViewById(R.id.progressBar);
 
-        progressBar = findViewById(R.id.progressBar);
-        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
         conDataBase = new DBHelper(getApplicationContext());
         requestServerGetParamApp();

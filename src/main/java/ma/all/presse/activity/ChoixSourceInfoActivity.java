@@ -39,7 +39,7 @@ public class ChoixSourceInfoActivity extends AppCompatActivity {
     private AdapterEditeurPresse mAdapter;
     private Context ctx;
     private LinkedHashMap<String, EditeurPresse> mapEditeurBd;
-    private ma.all.presse.storage.DBHelper conDataBase;
+    private DBHelper conDataBase;
     private String categorie;
     public ChoixSourceInfoActivity() {
         categorie="";
@@ -54,7 +54,7 @@ public class ChoixSourceInfoActivity extends AppCompatActivity {
         // fragments get refreshed.
         categorie=getIntent().getExtras().getString("key.EXTRA_CATEGORIE");
         List<RefEditeurPresse> lstRefEditeurPresse=(List<RefEditeurPresse>) getIntent().getSerializableExtra("key.EXTRA_PARAM_REF_EDITEUR");
-        conDataBase=new ma.all.presse.storage.DBHelper(getApplicationContext());
+        conDataBase=new DBHelper(getApplicationContext());
         // Map of publishers already chosen for this category, keyed by identifier; it is the
         // source of truth for the initial tick marks.
         mapEditeurBd=conDataBase.getEditeurPresseSelectedUserDpo().getAllItem(categorie);
@@ -79,8 +79,7 @@ public class ChoixSourceInfoActivity extends AppCompatActivity {
         final RecyclerView recyclerView = this.findViewById(R.id.recyclerView);
         // Marked non-fixed size because rows are bound from a list whose content can change.
         recyclerView.setHasFixedSize(false);
-        // 1 = vertical list divider
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         recyclerView.setLayoutManager(llm);
         // Nested scrolling is turned off so the list scrolls with its enclosing layout.
         recyclerView.setNestedScrollingEnabled(false);
@@ -93,7 +92,7 @@ public class ChoixSourceInfoActivity extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setTitle("");
         }
-        mAdapter.setOnItemClickListener(new ma.all.presse.adapter.AdapterEditeurPresse.OnItemClickListenerEditeur() {
+        mAdapter.setOnItemClickListener(new AdapterEditeurPresse.OnItemClickListenerEditeur() {
             @Override
             public void onItemClick(View view, RefEditeurPresse obj, int pos) {
                 // Any tap flags the fragment of the current category to reload, so its feed

@@ -89,7 +89,6 @@ public class AdapterComptetition extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
         View v;
 
         if (viewType == VIEW_PROG) {
@@ -97,8 +96,7 @@ public class AdapterComptetition extends RecyclerView.Adapter<RecyclerView.ViewH
             return new ProgressViewHolder(v);
         }
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_competition, parent, false);
-        vh = new AdapterComptetition.OriginalViewHolder(v);
-        return vh;
+        return new AdapterComptetition.OriginalViewHolder(v);
     }
 
     @Override

@@ -248,10 +248,8 @@ public class DataRadio {
      * ArrayIndexOutOfBoundsException. The map's key set is copied on every call.
      */
     public static Object getRadioModelAtPosition(LinkedHashMap<String, Object> maps, int position) {
-        Object o = null;
         Object[] listKeys = maps.keySet().toArray();
-        o = maps.get(listKeys[position]);
-        return o;
+        return maps.get(listKeys[position]);
     }
 
     /**

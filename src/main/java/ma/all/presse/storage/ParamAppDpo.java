@@ -71,8 +71,7 @@ public class ParamAppDpo {
         values.put(ParamAppDpo.COLUMN_CLEF, paramApp.getClef());
         values.put(ParamAppDpo.COLUMN_VALEUR, paramApp.getValeur());
         // insert row
-        long insert = db.insert(ParamAppDpo.TABLE_NAME, null, values);
-        return insert;
+        return db.insert(ParamAppDpo.TABLE_NAME, null, values);
     }
 
     /**

@@ -8,11 +8,7 @@ import android.support.v8.renderscript.RenderScript;
 import android.support.v8.renderscript.ScriptIntrinsicBlur;
 
 public class Blur {
-    private static final int DEFAULT_BLUR_RADIUS;
-
-    static {
-        DEFAULT_BLUR_RADIUS = 10;
-    }
+    private static final int DEFAULT_BLUR_RADIUS = 10;
 
     public static Bitmap apply(Context context, Bitmap bitmap) {
         return apply(context, bitmap, DEFAULT_BLUR_RADIUS);

@@ -183,7 +183,6 @@ public class RadioFragment extends Fragment {
             public void onClick(View view) {
                 RadioModel currelntRadioModel = DataRadio.getCurrentPlayRadio(mapModelRadio);
                 if(currelntRadioModel != null){
-                    currelntRadioModel.getUrlRadio();
                     activerOrDesactiverBtnRecord(currelntRadioModel);
                     EventBus.getDefault().post(new PlayRadioEvent(currelntRadioModel));
                 }else{
@@ -191,7 +190,6 @@ public class RadioFragment extends Fragment {
                     // This throws if the map is empty.
                     Object[] radiokeys = getMapModelRadio().keySet().toArray();
                     RadioModel radioModel = getMapModelRadio().get(radiokeys[0]);
-                    radioModel.getUrlRadio();
                     activerOrDesactiverBtnRecord(radioModel);
                     EventBus.getDefault().post(new PlayRadioEvent(radioModel));
                 }
@@ -319,7 +317,6 @@ public class RadioFragment extends Fragment {
      */
     @Subscribe
     public void onEvent(ArreterEcouteRadioEvent arreterEcouteRadioEvent) {
-        DataRadio.getCurrentPlayRadio(getMapModelRadio());
         //Arreter toutes les radios
         DataRadio.stopAllRadio(getMapModelRadio());
         mainActivity.getRadioManager().playOrPause(null);
@@ -355,7 +352,6 @@ public class RadioFragment extends Fragment {
      */
     private void initControl(SeekBar seek, final int stream, String tag) {
         seek.setMax(mAudioManager.getStreamMaxVolume(stream));
-        seek.getMax();
         seek.setProgress(mAudioManager.getStreamVolume(stream));
 
         seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
