@@ -99,39 +99,39 @@ public class ChoixSourceInfoActivity extends AppCompatActivity {
                 // reflects the new publisher choice when shown again. The all-categories case
                 // flags every fragment listed here except the video one.
                 if (categorie.equals(EnumTypeFragment.POLITIQUE.getLibelle())) {
-                    PolitiqueFragment.RAFRAOCHIR_FRAGMENT = true;
+                    PolitiqueFragment.RAFRAICHIR_FRAGMENT = true;
                 } else  if (categorie.equals( EnumTypeFragment.SOCIETE.getLibelle())){
-                    SocieteFragment.RAFRAOCHIR_FRAGMENT = true;
+                    SocieteFragment.RAFRAICHIR_FRAGMENT = true;
                 }else  if (categorie.equals( EnumTypeFragment.ECONOMIE.getLibelle())){
-                    EconomieFragment.RAFRAOCHIR_FRAGMENT = true;
+                    EconomieFragment.RAFRAICHIR_FRAGMENT = true;
                 }
                 else  if (categorie.equals( EnumTypeFragment.FAITDIVERS.getLibelle())){
-                    FaitDiversFragment.RAFRAOCHIR_FRAGMENT = true;
+                    FaitDiversFragment.RAFRAICHIR_FRAGMENT = true;
                 }
                 else  if (categorie.equals( EnumTypeFragment.CULTURE.getLibelle())){
-                    CultureFragment.RAFRAOCHIR_FRAGMENT = true;
+                    CultureFragment.RAFRAICHIR_FRAGMENT = true;
                 }
                 else  if (categorie.equals( EnumTypeFragment.TECHNOLOGIE.getLibelle())){
-                    TechnologieFragment.RAFRAOCHIR_FRAGMENT = true;
+                    TechnologieFragment.RAFRAICHIR_FRAGMENT = true;
                 }
                 else  if (categorie.equals( EnumTypeFragment.MONDE.getLibelle())){
-                    MondeFragment.RAFRAOCHIR_FRAGMENT = true;
+                    MondeFragment.RAFRAICHIR_FRAGMENT = true;
                 }
                 else  if (categorie.equals( EnumTypeFragment.SPORT.getLibelle())){
-                    SportNewsFragment.RAFRAOCHIR_FRAGMENT = true;
+                    SportNewsFragment.RAFRAICHIR_FRAGMENT = true;
                 }
                 else  if (categorie.equals( EnumTypeFragment.VIDEO.getLibelle())){
-                    VideoFragment.RAFRAOCHIR_FRAGMENT = true;
+                    VideoFragment.RAFRAICHIR_FRAGMENT = true;
                 }
                 else  if (categorie.equals( EnumTypeFragment.ALL_CATEGORIE.getLibelle())){
-                    PolitiqueFragment.RAFRAOCHIR_FRAGMENT = true;
-                    SocieteFragment.RAFRAOCHIR_FRAGMENT = true;
-                    EconomieFragment.RAFRAOCHIR_FRAGMENT = true;
-                    FaitDiversFragment.RAFRAOCHIR_FRAGMENT = true;
-                    CultureFragment.RAFRAOCHIR_FRAGMENT = true;
-                    TechnologieFragment.RAFRAOCHIR_FRAGMENT = true;
-                    SportNewsFragment.RAFRAOCHIR_FRAGMENT = true;
-                    MondeFragment.RAFRAOCHIR_FRAGMENT = true;
+                    PolitiqueFragment.RAFRAICHIR_FRAGMENT = true;
+                    SocieteFragment.RAFRAICHIR_FRAGMENT = true;
+                    EconomieFragment.RAFRAICHIR_FRAGMENT = true;
+                    FaitDiversFragment.RAFRAICHIR_FRAGMENT = true;
+                    CultureFragment.RAFRAICHIR_FRAGMENT = true;
+                    TechnologieFragment.RAFRAICHIR_FRAGMENT = true;
+                    SportNewsFragment.RAFRAICHIR_FRAGMENT = true;
+                    MondeFragment.RAFRAICHIR_FRAGMENT = true;
                 }
                 // The tick image is changed directly on the tapped row instead of rebinding the
                 // row.

@@ -179,11 +179,11 @@ public class DataRadio {
      * the chosen station keeps its current state. The controller must be non-null with a non-null
      * name, or the comparison throws.
      */
-    public static void stopAllRadio(LinkedHashMap<String, RadioModel> maps, RadioModel radioModelContoler) {
+    public static void stopAllRadio(LinkedHashMap<String, RadioModel> maps, RadioModel radioModelControleur) {
         for (Map.Entry<String, RadioModel> radioModel : maps.entrySet()) {
             if (radioModel.getValue() instanceof RadioModel) {
                 RadioModel nextRadioModel = radioModel.getValue();
-                if(!nextRadioModel.getNomRadio().equals(radioModelContoler.getNomRadio())){
+                if(!nextRadioModel.getNomRadio().equals(radioModelControleur.getNomRadio())){
                     nextRadioModel.setPlayingRadio(false);
                 }
             }

@@ -68,7 +68,7 @@ public class RadioFragment extends Fragment {
     private View root_view, parent_view;
     private LinkedHashMap<String, RadioModel> mapModelRadio;
     private ImageView  btnRecordRadio;
-    private TextView textTempsEnregistement,texteRadioSelecte;
+    private TextView textTempsEnregistrement,texteRadioSelecte;
     private Boolean enCoursEnregistrement = false;
     private RecordsFragment recordsFragment;
     private Timer timerTempsEnregistrement;
@@ -122,7 +122,7 @@ public class RadioFragment extends Fragment {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) frameLayout.getLayoutParams();
         lp.setMargins(0,0,0,0);
         frameLayout.setLayoutParams(lp);
-        textTempsEnregistement = root_view.findViewById(R.id.tempsenregistrement_textview);
+        textTempsEnregistrement = root_view.findViewById(R.id.tempsenregistrement_textview);
 
         // A saved display order wins. An empty or null result falls back to the default station
         // names.
@@ -181,10 +181,10 @@ public class RadioFragment extends Fragment {
         buttonPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RadioModel currelntRadioModel = DataRadio.getCurrentPlayRadio(mapModelRadio);
-                if(currelntRadioModel != null){
-                    activerOrDesactiverBtnRecord(currelntRadioModel);
-                    EventBus.getDefault().post(new PlayRadioEvent(currelntRadioModel));
+                RadioModel currentRadioModel = DataRadio.getCurrentPlayRadio(mapModelRadio);
+                if(currentRadioModel != null){
+                    activerOrDesactiverBtnRecord(currentRadioModel);
+                    EventBus.getDefault().post(new PlayRadioEvent(currentRadioModel));
                 }else{
                     // With no current station, the first entry in map insertion order is played.
                     // This throws if the map is empty.
@@ -322,16 +322,16 @@ public class RadioFragment extends Fragment {
         mainActivity.getRadioManager().playOrPause(null);
     }
 
-    public void activerOrDesactiverBtnRecord(RadioModel currelntRadioModel) {
+    public void activerOrDesactiverBtnRecord(RadioModel currentRadioModel) {
         // This runs before the play event is posted, so true means the station is about to stop.
         // Recording is shown as unavailable and the logo is cleared.
-        boolean isPlayRadio = currelntRadioModel.getPlayingRadio();
+        boolean isPlayRadio = currentRadioModel.getPlayingRadio();
         if(isPlayRadio){
             //On desactive le bouton d'enregistrement car la radio est arreté
             btnRecordRadio.setImageResource(R.drawable.recordradio_off);
             logoradioplay.setImageResource(0);
         }else{
-            String typeRadio = DataRadio.typeRadio(currelntRadioModel);
+            String typeRadio = DataRadio.typeRadio(currentRadioModel);
             // M3U8 streams cannot be recorded here, so the record button is hidden for them.
             if(typeRadio.equals(EnumTypeRadio.M3U8.getLibelle())){
                 btnRecordRadio.setImageResource(R.drawable.recordradio_off);
@@ -341,7 +341,7 @@ public class RadioFragment extends Fragment {
                 btnRecordRadio.setVisibility(View.VISIBLE);
             }
 
-            logoradioplay.setImageResource(currelntRadioModel.getLogoRadio());
+            logoradioplay.setImageResource(currentRadioModel.getLogoRadio());
         }
     }
 
@@ -377,13 +377,13 @@ public class RadioFragment extends Fragment {
      * Toggles recording of the current station. With no current station it does nothing at all.
      */
     private void stopOrStartRecordRadio(View view) {
-        RadioModel currelntRadioModel = DataRadio.getCurrentPlayRadio(mapModelRadio);
-        if (currelntRadioModel != null) {
+        RadioModel currentRadioModel = DataRadio.getCurrentPlayRadio(mapModelRadio);
+        if (currentRadioModel != null) {
             // Recordings go into a "medianews" folder at the top of external storage. It is
             // created here when missing.
-            File crearDirectorio = new File(Environment.getExternalStorageDirectory() + "/medianews");
-            if (!crearDirectorio.exists())
-                crearDirectorio.mkdir();
+            File repertoireMedianews = new File(Environment.getExternalStorageDirectory() + "/medianews");
+            if (!repertoireMedianews.exists())
+                repertoireMedianews.mkdir();
             if (!enCoursEnregistrement) {
                 // Any earlier recording task is cancelled before a new one starts, so only one
                 // task writes at a time.
@@ -392,7 +392,7 @@ public class RadioFragment extends Fragment {
                 }
                 enCoursEnregistrement=true;
                 enregistrementAsync = new EnregistrerRadioAsync(recordsFragment,enCoursEnregistrement);
-                enregistrementAsync.execute(currelntRadioModel.getNomRadio(),currelntRadioModel.getUrlRadio(),view.getContext().getString(R.string.default_file_name));
+                enregistrementAsync.execute(currentRadioModel.getNomRadio(),currentRadioModel.getUrlRadio(),view.getContext().getString(R.string.default_file_name));
                 btnRecordRadio.setImageResource(R.drawable.stopenregistrement);
                 // Reset here too: a tick still running when the last recording stopped may have
                 // undone the reset made then.
@@ -411,7 +411,7 @@ public class RadioFragment extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    textTempsEnregistement.setText(TimeFormatUtil.toDisplayString(currentTime));
+                                    textTempsEnregistrement.setText(TimeFormatUtil.toDisplayString(currentTime));
                                 }
                             });
                         }
@@ -431,7 +431,7 @@ public class RadioFragment extends Fragment {
                     public void run() {
                        // The label is cleared after a delay, so a tick already queued on the UI
                        // thread cannot rewrite it afterwards.
-                       textTempsEnregistement.setText("");
+                       textTempsEnregistrement.setText("");
                     }
                 }, 200);
 

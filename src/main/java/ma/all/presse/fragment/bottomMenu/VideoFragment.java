@@ -13,7 +13,7 @@ import retrofit2.Call;
  */
 public class VideoFragment extends FluxNewsFragment {
 
-    public static boolean RAFRAOCHIR_FRAGMENT = false;
+    public static boolean RAFRAICHIR_FRAGMENT = false;
 
     public VideoFragment() {
         super(EnumTypeFragment.VIDEO);
@@ -21,8 +21,8 @@ public class VideoFragment extends FluxNewsFragment {
 
     @Override
     protected boolean rafraichir() {
-        boolean rafraichir = RAFRAOCHIR_FRAGMENT;
-        RAFRAOCHIR_FRAGMENT = false;
+        boolean rafraichir = RAFRAICHIR_FRAGMENT;
+        RAFRAICHIR_FRAGMENT = false;
         return rafraichir;
     }
 

@@ -30,7 +30,7 @@ import retrofit2.Response;
 
 /**
  * Le fil d'une categorie : les elements des editeurs choisis pour elle, page par page. Chaque
- * fragment nomme donne sa categorie et son drapeau RAFRAOCHIR_FRAGMENT.
+ * fragment nomme donne sa categorie et son drapeau RAFRAICHIR_FRAGMENT.
  */
 public abstract class FluxNewsFragment extends Fragment {
 
@@ -45,7 +45,7 @@ public abstract class FluxNewsFragment extends Fragment {
         this.categorie = categorie;
     }
 
-    /** Lit le drapeau RAFRAOCHIR_FRAGMENT de la classe et le remet a false. */
+    /** Lit le drapeau RAFRAICHIR_FRAGMENT de la classe et le remet a false. */
     protected abstract boolean rafraichir();
 
     /** La requete d'une page ; les videos la remplacent par la leur. */

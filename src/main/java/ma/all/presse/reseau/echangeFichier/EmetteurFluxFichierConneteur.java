@@ -14,16 +14,16 @@ import ma.all.presse.reseau.ConnexionClient;
  */
 public class EmetteurFluxFichierConneteur {
 
-	private ConnexionClient ConnexionClient;
+	private ConnexionClient connexionClient;
 	
 	private DataOutputStream dataOutStream;
 
 	public EmetteurFluxFichierConneteur(ConnexionClient cnxClient) {
 		try {
-			ConnexionClient = cnxClient;
+			connexionClient = cnxClient;
 			// If getting the output stream fails, the error is only logged and dataOutStream stays
 			// null, so getDataOutStream() can then return null.
-			dataOutStream = new DataOutputStream(ConnexionClient.getSocketTransfertFichier().getOutputStream());
+			dataOutStream = new DataOutputStream(connexionClient.getSocketTransfertFichier().getOutputStream());
 			dataOutStream.flush();
 		} catch (IOException e) {
 			Logger.getLogger(EmetteurFluxFichierConneteur.class.getName()).log(Level.SEVERE, null, e);

@@ -8,13 +8,13 @@ import java.util.TimerTask;
  */
 public class EnvoyerCaptureEcran extends TimerTask {
 	private final EmetteurFluxFichierConneteur emisFluxFichier;
-	private final String demadeurCapture;
+	private final String demandeurCapture;
 	private final String emetteurCapture;
 
-	public EnvoyerCaptureEcran(EmetteurFluxFichierConneteur emisFluxFichier, String demadeurCapture,
+	public EnvoyerCaptureEcran(EmetteurFluxFichierConneteur emisFluxFichier, String demandeurCapture,
 			String emetteurCapture) {
 		this.emisFluxFichier = emisFluxFichier;
-		this.demadeurCapture = demadeurCapture;
+		this.demandeurCapture = demandeurCapture;
 		this.emetteurCapture = emetteurCapture;
 	}
 

@@ -17,7 +17,7 @@ import ma.all.presse.reseau.ConnexionClient;
 public class RecepteurFluxFichierConnecteur extends Thread {
 
 	private ConnexionClient cnxConnecteur;
-	private DataInputStream dataIputStream;
+	private DataInputStream dataInputStream;
 
 	public RecepteurFluxFichierConnecteur(ConnexionClient cnxClient) {
 
@@ -25,7 +25,7 @@ public class RecepteurFluxFichierConnecteur extends Thread {
 			cnxConnecteur = cnxClient;
 			// On IOException the stream stays null and run() will fail with a NullPointerException
 			// on the first read, not an IOException.
-			dataIputStream = new DataInputStream(cnxConnecteur.getSocketTransfertFichier().getInputStream());
+			dataInputStream = new DataInputStream(cnxConnecteur.getSocketTransfertFichier().getInputStream());
 
 		} catch (IOException ex) {
 			Logger.getLogger(RecepteurFluxFichierConnecteur.class.getName()).log(Level.SEVERE, null, ex);
@@ -55,12 +55,12 @@ public class RecepteurFluxFichierConnecteur extends Thread {
 				 * Lecture de l'entier (soit 4 octets) correspondant à la taille de l'info à
 				 * lire
 				 */
-				byteLus = dataIputStream.readInt();
+				byteLus = dataInputStream.readInt();
 				/*
 				 * Lecture de tout les octets annoncés lors de la lecture précédente et
 				 * remplissage du buffer avec les octets lus
 				 */
-				bufferReception = lireOctets(dataIputStream, byteLus);
+				bufferReception = lireOctets(dataInputStream, byteLus);
 				/*
 				 * Si le nombre d'octes lus est inférieur à MARGE_CONTROLE alors il s'agit d'un
 				 * controle.

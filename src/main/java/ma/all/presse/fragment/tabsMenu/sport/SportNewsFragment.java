@@ -8,7 +8,7 @@ import ma.all.presse.fragment.tabsMenu.FluxNewsFragment;
  */
 public class SportNewsFragment extends FluxNewsFragment {
 
-    public static boolean RAFRAOCHIR_FRAGMENT = false;
+    public static boolean RAFRAICHIR_FRAGMENT = false;
 
     public SportNewsFragment() {
         super(EnumTypeFragment.SPORT);
@@ -16,8 +16,8 @@ public class SportNewsFragment extends FluxNewsFragment {
 
     @Override
     protected boolean rafraichir() {
-        boolean rafraichir = RAFRAOCHIR_FRAGMENT;
-        RAFRAOCHIR_FRAGMENT = false;
+        boolean rafraichir = RAFRAICHIR_FRAGMENT;
+        RAFRAICHIR_FRAGMENT = false;
         return rafraichir;
     }
 }
